@@ -125,7 +125,7 @@ public class PreferenceHelper
         return preference.getFloat(key, defaultVal);
     }
 
-    public float getLong(String key, long defaultVal) 
+    public long getLong(String key, long defaultVal) 
     {
         Log.d(TAG, "get=>"+key+"="+preference.getLong(key, defaultVal));
         return preference.getLong(key, defaultVal);
@@ -155,7 +155,7 @@ public class PreferenceHelper
         return getFloat(key, 0);
     }
 
-    public float getLong(String key) 
+    public long getLong(String key) 
     {
         return getLong(key, 0);
     }
