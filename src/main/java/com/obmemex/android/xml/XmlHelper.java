@@ -274,7 +274,8 @@ public class XmlHelper {
 	 */
 	public static String getXmlNodeValue(Node node, String tagName, String defaultValue) {
 		try {
-			return getXmlNodeText(node, tagName, 0);
+			String text = getXmlNodeText(node, tagName, 0);
+			return text == null ? defaultValue : text;
 		} catch (Exception ex) {
 			return defaultValue;
 		}

@@ -47,6 +47,7 @@ public class XmlHelperTest
         assertEquals(0, XmlHelper.getXmlNodeValueShort(e, "x"));
         assertEquals('\0', XmlHelper.getXmlNodeValueChar(e, "x"));
         assertNull(XmlHelper.getXmlNodeValueString(e, "x"));
+        assertEquals("d", XmlHelper.getXmlNodeValue(e, "x", "d"));
         assertFalse(XmlHelper.getXmlNodeValueBoolean(e, "x"));
         assertEquals(5L, XmlHelper.getXmlNodeValue(e, "x", 5L));
         assertEquals('z', XmlHelper.getXmlNodeValue(e, "x", 'z'));
