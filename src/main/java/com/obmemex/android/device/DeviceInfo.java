@@ -25,7 +25,7 @@ public class DeviceInfo extends Build
      * Computed once at class load from MANUFACTURER and MODEL joined by an underscore; maker
      * "Acme" with model "X1" gives "Acme_X1".
      */
-    private static final String deviceType = Build.MANUFACTURER + "_" + Build.MODEL + "";
+    private static final String deviceType = Build.MANUFACTURER + "_" + Build.MODEL;
     /**
      * Static, so it is built once per process and shared by every instance.
      */
@@ -287,11 +287,11 @@ public class DeviceInfo extends Build
             if (isValidDeviceId == false)
             {
                 // try Android_ID
-                String deviceId2 = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+                String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 // ANDROID_ID is taken whenever it is non-null, without any other check.
-                if (deviceId2 != null)
+                if (androidId != null)
                 {
-                    deviceId = deviceId2;
+                    deviceId = androidId;
                     System.out.println("Get deviceId by AndroidId="+deviceId);
                 }
                 else
