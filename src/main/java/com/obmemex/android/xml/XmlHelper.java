@@ -14,7 +14,7 @@ import org.w3c.dom.NodeList;
 public class XmlHelper {
 
 	// API level from which Node.getTextContent() is used
-	private static final int TARGET_SDK = 8;
+	private static final int TARGET_SDK = Build.VERSION_CODES.FROYO;
 
 	/**
 	 * Converts string to short value.
@@ -309,8 +309,7 @@ public class XmlHelper {
 		try {
 			// Lower-casing here lets "TRUE" or "Yes" count as true even though parseBoolean is
 			// case-sensitive. Null text throws here and yields defaultValue.
-			String booleanStr = getXmlNodeText(node, tagName, 0).toLowerCase();
-			return (parseBoolean(booleanStr));
+			return parseBoolean(getXmlNodeText(node, tagName, 0).toLowerCase());
 		} catch (Exception ex) {
 			return defaultValue;
 		}
@@ -331,7 +330,7 @@ public class XmlHelper {
 		String booleanStr = obj.toString();
 		// Any other text, such as "0", "no", "" or " true", returns false rather than the default.
 		if (booleanStr.equals("true") || booleanStr.equals("y") || booleanStr.equals("yes") || booleanStr.equals("1")) {
-			return (true);
+			return true;
 		}
 		return false;
 	}
