@@ -47,14 +47,14 @@ public class ResourceHelper
     /**
      * Returns the layout id only; nothing is inflated.
      */
-    public static int getLayout(Context activity, String strName) 
+    public static int getLayout(Context context, String strName) 
     {
-        int id = (Integer) ClassHelper.getStaticFieldValue(activity.getApplicationInfo().packageName+".R", "layout", strName);
+        int id = (Integer) ClassHelper.getStaticFieldValue(context.getApplicationInfo().packageName+".R", "layout", strName);
         Log.d(TAG, "getLayout ("+strName+")="+id);
         return id;
     }
 
-    public static int getResourcesInt(Context activity, String classPath)
+    public static int getResourcesInt(Context context, String classPath)
     {
         return (Integer)ClassHelper.getStaticFieldValue(classPath);
     }
